@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    STONE, DIRT, COBBLESTONE, OAK_LOG, IRON_INGOT, DIAMOND;
+    STONE, DIRT, COBBLESTONE, OAK_LOG;
 
     public static Material matchMaterial(String name) {
         for (Material material : values()) {
