@@ -25,8 +25,8 @@ public class ChestListener implements Listener {
         if (!(e.getPlayer() instanceof Player player)) return;
 
         Inventory inv = e.getInventory();
-        if (inv.getLocation() == null) return;
         Location loc = inv.getLocation();
+        if (loc == null) return;
 
         PlayerSessionManager.ModeType mode = sessionManager.getMode(player);
 
