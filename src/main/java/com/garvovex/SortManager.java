@@ -62,8 +62,7 @@ public class SortManager {
                 moved++;
             } else {
                 // Rest blir igjen i input
-                ItemStack remaining = leftover.values().iterator().next();
-                inputInv.setItem(i, remaining);
+                inputInv.setItem(i, leftover.values().iterator().next());
                 moved++;
             }
         }
